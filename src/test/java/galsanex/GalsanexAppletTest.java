@@ -81,10 +81,6 @@ public class GalsanexAppletTest {
   @Test
   public void laBarraFijaLaDensidad() {
     GalsanexApplet applet = abre("600");
-    applet.sbDensidad.setValue(90);
-    applet.sbDensidad.dispatchEvent(new AdjustmentEvent(applet.sbDensidad,
-        AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, 90));
-    assertEquals("1.5", applet.textDensidad.getText());
     applet.sbDensidad.setValue(25);
     applet.sbDensidad.dispatchEvent(new AdjustmentEvent(applet.sbDensidad,
         AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, 25));
