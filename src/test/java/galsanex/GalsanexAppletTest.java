@@ -134,6 +134,7 @@ public class GalsanexAppletTest {
   public void pasoMueveUnSoloPaso() throws InterruptedException {
     GalsanexApplet applet = abre("600");
     pulsa(applet.btnEmpieza);
+    Thread.sleep(300);
     pulsa(applet.btnPausa);
     double parado = esperaQuieto(applet.canvas, 1.5);
     pulsa(applet.btnPaso);
