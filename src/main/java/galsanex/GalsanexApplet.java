@@ -80,10 +80,10 @@ public class GalsanexApplet extends Applet {
     textDensidad.setColumns(3);
 	ValidaDouble valDouble=new ValidaDouble();
 	textDensidad.addFocusListener(valDouble);
-    flowLayout2.setAlignment(2);
+    flowLayout2.setAlignment(FlowLayout.RIGHT);
     flowLayout2.setVgap(1);
     sbDensidad.setValue(25);
-    sbDensidad.setOrientation(0);
+    sbDensidad.setOrientation(Scrollbar.HORIZONTAL);
     sbDensidad.addAdjustmentListener(new SbDensidadListener());
     this.setLayout(borderLayout2);
     this.add(bevelPanel1, BorderLayout.SOUTH);
