@@ -78,8 +78,7 @@ public class GalsanexApplet extends Applet {
     label1.setText("Densidad relativa");
     textDensidad.setText("0.5");
     textDensidad.setColumns(3);
-	ValidaDouble valDouble=new ValidaDouble();
-	textDensidad.addFocusListener(valDouble);
+	textDensidad.addFocusListener(new ValidaDouble());
     flowLayout2.setAlignment(FlowLayout.RIGHT);
     flowLayout2.setVgap(1);
     sbDensidad.setValue(25);
