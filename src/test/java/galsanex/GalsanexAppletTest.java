@@ -65,6 +65,14 @@ public class GalsanexAppletTest {
     return canvas.y;
   }
 
+  /** Starts a fall, pauses it after a moment and returns where the square stays. */
+  static double empiezaYPausa(GalsanexApplet applet) throws InterruptedException {
+    pulsa(applet.btnEmpieza);
+    Thread.sleep(300);
+    pulsa(applet.btnPausa);
+    return esperaQuieto(applet.canvas, 1.5);
+  }
+
   @Test
   public void initConstruyeLosControlesSoloConElTamano() {
     GalsanexApplet applet = abre("600");
@@ -119,11 +127,8 @@ public class GalsanexAppletTest {
   @Test
   public void pausaDetieneYContinuaReanuda() throws InterruptedException {
     GalsanexApplet applet = abre("600");
-    pulsa(applet.btnEmpieza);
-    Thread.sleep(300);
-    pulsa(applet.btnPausa);
+    double parado = empiezaYPausa(applet);
     assertEquals("Continua", applet.btnPausa.getLabel());
-    double parado = esperaQuieto(applet.canvas, 1.5);
     assertTrue(parado > 1.1);
     pulsa(applet.btnPausa);
     assertEquals("  Pausa  ", applet.btnPausa.getLabel());
@@ -133,10 +138,7 @@ public class GalsanexAppletTest {
   @Test
   public void pasoMueveUnSoloPaso() throws InterruptedException {
     GalsanexApplet applet = abre("600");
-    pulsa(applet.btnEmpieza);
-    Thread.sleep(300);
-    pulsa(applet.btnPausa);
-    double parado = esperaQuieto(applet.canvas, 1.5);
+    double parado = empiezaYPausa(applet);
     pulsa(applet.btnPaso);
     assertEquals(parado - 0.005, esperaQuieto(applet.canvas, parado), 1e-9);
     assertEquals("Continua", applet.btnPausa.getLabel());
