@@ -321,7 +321,13 @@ void dibujaFlecha(Graphics g, double fi, int x1, int y1, int longitud, Color col
 }
   public void paint(Graphics g){
   	origenEscalas(g);
+  	// las curvas se recalculan con las escalas nuevas
+  	eGravedad.npoints=0;
+  	eFluido.npoints=0;
+  	eTotal.npoints=0;
+  	energiasPotenciales();
   	dispositivo(g);
+  	ePotencial(g);
 }
 /**
  * Draws into an offscreen image instead of clearing the screen first, and reuses the scales from

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Button;
+import java.awt.Color;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.image.BufferedImage;
 import java.net.URL;
 
 import org.junit.Test;
@@ -130,6 +132,13 @@ public class GalsanexAppletTest {
     double parado = empiezaYPausa(applet);
     assertEquals("Continua", applet.btnPausa.getLabel());
     assertTrue(parado > 1.1);
+    // pintado por el sistema, como al descubrir la ventana: la curva total empieza en (1.5, 1)
+    MiCanvas canvas = applet.canvas;
+    canvas.setSize(600, 360);
+    BufferedImage imagen = new BufferedImage(600, 360, BufferedImage.TYPE_INT_RGB);
+    canvas.paint(imagen.getGraphics());
+    assertEquals(Color.red.getRGB(), imagen.getRGB(canvas.orgXGraf + (int) (1.5 * canvas.escX),
+        canvas.orgYGraf - (int) canvas.escY));
     pulsa(applet.btnPausa);
     assertEquals("  Pausa  ", applet.btnPausa.getLabel());
     assertEquals(1.0, esperaQuieto(applet.canvas, parado), 0.005);
