@@ -140,11 +140,12 @@ public class MiCanvas extends Canvas{
   
   /**
    * Each call lowers the square 5 mm, so density 0.5 takes about 100 calls from 1.5 to 1.0.
-   * Message 0 is sent once y is below yFinal, so the square stops up to one step past it.
+   * Once y passes yFinal it is set back to yFinal and message 0 is sent, so the square stops at rest.
    */
   void mover(){
     y-=0.005; // moviemiento hacia abajo
     if(y<yFinal){
+      y=yFinal;
       parent.hilo.putMsg(0);
     }
   	repaint();
