@@ -70,7 +70,7 @@ public class MiCanvas extends Canvas{
    * square floats with depth densidad submerged, so yFinal=1.5-densidad. A heavier one rests on
    * the floor at y=0, and equal density stops at 0.25.
    */
-  void setNuevo(double densidad){
+  synchronized void setNuevo(double densidad){
     this.densidad=densidad;
     y=1.5;
     yFinal=1.5-densidad;
@@ -142,7 +142,7 @@ public class MiCanvas extends Canvas{
    * Each call lowers the square 5 mm, so density 0.5 takes about 100 calls from 1.5 to 1.0.
    * Once y passes yFinal it is set back to yFinal and message 0 is sent, so the square stops at rest.
    */
-  void mover(){
+  synchronized void mover(){
     y-=0.005; // moviemiento hacia abajo
     if(y<yFinal){
       y=yFinal;
